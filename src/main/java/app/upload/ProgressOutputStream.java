@@ -1,0 +1,53 @@
+package app.upload;
+
+import checks.NullChecks;
+
+import com.facetec.sdk.FaceTecFaceScanResultCallback;
+
+import holder.CallbackHolder;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Counts bytes passed to the delegate and reports the fraction written so far.
+ */
+public final class ProgressOutputStream extends OutputStream {
+    public long bytesWritten;
+    public final OutputStream delegate;
+    public final ProgressRequestBody owner;
+    public final long totalBytes;
+
+    public ProgressOutputStream(ProgressRequestBody owner, OutputStream outputStream, long totalBytes) {
+        NullChecks.checkParameter("stream", outputStream);
+        this.owner = owner;
+        this.delegate = outputStream;
+        this.totalBytes = totalBytes;
+    }
+
+    @Override
+    public final void write(byte[] buffer, int offset, int length) throws IOException {
+        NullChecks.checkParameter("b", buffer);
+        this.delegate.write(buffer, offset, length);
+        // The amount counted is capped at buffer.length, even when length is larger.
+        if (length < buffer.length) {
+            this.bytesWritten += length;
+        } else {
+            this.bytesWritten += (long) buffer.length;
+        }
+        CallbackHolder holder = this.owner.listener;
+        // Example: 512 of 2048 bytes gives 0.25. A totalBytes of zero gives NaN or Infinity.
+        float f = ((float) this.bytesWritten) / ((float) this.totalBytes);
+        ((FaceTecFaceScanResultCallback) holder.callback).uploadProgress(f);
+    }
+
+    @Override
+    public final void write(int value) throws IOException {
+        this.delegate.write(value);
+        long written = this.bytesWritten + 1;
+        this.bytesWritten = written;
+        CallbackHolder holder = this.owner.listener;
+        float f = ((float) written) / ((float) this.totalBytes);
+        ((FaceTecFaceScanResultCallback) holder.callback).uploadProgress(f);
+    }
+}
