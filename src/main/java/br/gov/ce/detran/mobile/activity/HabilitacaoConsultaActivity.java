@@ -278,10 +278,10 @@ public class HabilitacaoConsultaActivity extends AppCompatActivity implements Ha
                 startActivity(i);
                 finish();
             } else {
-                DialogHelper.showMessageDialog(getResources().getText(R.string.erro_conexao).toString(), HabilitacaoConsultaActivity.this, null);
+                DialogHelper.mostrarErro(getResources().getText(R.string.erro_conexao).toString(), HabilitacaoConsultaActivity.this, null);
             }
         } catch (Exception e) {
-            DialogHelper.showMessageDialog(getResources().getText(R.string.erro_conexao).toString(), HabilitacaoConsultaActivity.this, null);
+            DialogHelper.mostrarErro(getResources().getText(R.string.erro_conexao).toString(), HabilitacaoConsultaActivity.this, null);
         }
     }
 

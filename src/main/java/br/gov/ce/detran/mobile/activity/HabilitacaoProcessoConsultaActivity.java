@@ -200,10 +200,10 @@ public class HabilitacaoProcessoConsultaActivity extends AppCompatActivity imple
                 startActivity(i);
                 finish();
             } else {
-                DialogHelper.showMessage(getResources().getText(R.string.erro_conexao).toString(), HabilitacaoProcessoConsultaActivity.this);
+                DialogHelper.mostrarAlerta(getResources().getText(R.string.erro_conexao).toString(), HabilitacaoProcessoConsultaActivity.this);
             }
         } catch (Exception e) {
-            DialogHelper.showMessage(getResources().getText(R.string.erro_conexao).toString(), HabilitacaoProcessoConsultaActivity.this);
+            DialogHelper.mostrarAlerta(getResources().getText(R.string.erro_conexao).toString(), HabilitacaoProcessoConsultaActivity.this);
         }
     }
 }
