@@ -18,7 +18,7 @@ for kind in main test; do
         mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+            [ -e "$jar" ] && unzip -q -o "$jar" -d "$classes"
         done
         if [ "$kind" = main ]; then
             packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.common.client.lib.service.CaptchaLoader;
+import app.base.mobile.comum.core.servico.CaptchaLoader;
 import app.core.common.client.lib.service.HabilitacaoService;
 
 import br.gov.ce.detran.mobile.R;
@@ -125,7 +125,7 @@ public class HabilitacaoConsultaActivity extends AppCompatActivity implements Ha
 
         imgCaptcha = (ImageView) findViewById(R.id.img_captcha);
         // The captcha image is loaded once on start; the typed code is sent with the query.
-        new CaptchaLoader(this, imgCaptcha).load();
+        new CaptchaLoader(this, imgCaptcha).carregar();
 
         editCpf = (EditText) findViewById(R.id.editCpf);
         editNumeroCnh = (EditText) findViewById(R.id.editNumeroCnh);

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import app.core.common.client.lib.service.CaptchaLoader;
+import app.base.mobile.comum.core.servico.CaptchaLoader;
 import app.core.common.client.lib.service.HabilitacaoService;
 
 import br.gov.ce.detran.mobile.R;
@@ -84,7 +84,7 @@ public class HabilitacaoProcessoConsultaActivity extends AppCompatActivity imple
         });
         imgCaptcha = (ImageView) findViewById(R.id.img_captcha);
         // The captcha image is loaded once on start; the typed code is sent with the query.
-        new CaptchaLoader(this, imgCaptcha).load();
+        new CaptchaLoader(this, imgCaptcha).carregar();
 
         editCpf = (EditText) findViewById(R.id.editCpf);
         editCaptcha = (EditText) findViewById(R.id.edit_captcha);
