@@ -17,7 +17,7 @@ import app.ui.screens.consulta.veiculo.fragment.VeiculoDadosFragment;
 import app.ui.screens.consulta.veiculo.fragment.VeiculoMultasFragment;
 import app.ui.screens.consulta.veiculo.fragment.VeiculoObservacoesFragment;
 import app.ui.screens.consulta.veiculo.fragment.VeiculoRestricoesFragment;
-import app.ui.screens.consulta.veiculo.task.ConsultaVeiculoTask;
+import app.base.mobile.comum.core.servico.ConsultaService;
 
 import br.gov.ce.detran.mobile.R;
 import br.gov.ce.detran.mobile.model.Licenciamento;
@@ -34,7 +34,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Screen for a vehicle lookup result, which arrives in the launching intent under "resultado". The
  * bottom tabs switch which section fragment fills the container.
  */
-public class VeiculoResultadoActivity extends AppCompatActivity implements ConsultaVeiculoTask.Callback {
+public class VeiculoResultadoActivity extends AppCompatActivity implements ConsultaService.ConsultaListener {
 
     private Veiculo veiculo;
     private TextView toolbarTitle;
@@ -57,17 +57,17 @@ public class VeiculoResultadoActivity extends AppCompatActivity implements Consu
     }
 
     @Override
-    public void onLicenciamentoResult(Licenciamento licenciamento) {
+    public void onLicenciamentoRecebido(Licenciamento licenciamento) {
 
     }
 
     @Override
-    public void onPendenciasResult(Multa[] multas, Restricao[] restricoes, Observacao[] observacoes) {
+    public void onDetalhesRecebidos(Multa[] multas, Restricao[] restricoes, Observacao[] observacoes) {
 
     }
 
     @Override
-    public void onVeiculoResult(Veiculo veiculo) {
+    public void onVeiculoRecebido(Veiculo veiculo) {
 
     }
 
