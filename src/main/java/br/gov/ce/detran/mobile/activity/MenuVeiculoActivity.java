@@ -32,5 +32,14 @@ public class MenuVeiculoActivity extends AppCompatActivity {
                 finish();
             }
         });
+
+        Button btnLicenciamento = findViewById(R.id.btn_licenciamento);
+        btnLicenciamento.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MenuVeiculoActivity.this, LicenciamentoConsultaActivity.class));
+                finish();
+            }
+        });
     }
 }
