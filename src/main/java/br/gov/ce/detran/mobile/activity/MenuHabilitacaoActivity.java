@@ -25,6 +25,7 @@ public class MenuHabilitacaoActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(MenuHabilitacaoActivity.this, HabilitacaoConsultaActivity.class));
+                finish();
             }
         });
 
@@ -32,6 +33,7 @@ public class MenuHabilitacaoActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(MenuHabilitacaoActivity.this, HabilitacaoProcessoConsultaActivity.class));
+                finish();
             }
         });
     }

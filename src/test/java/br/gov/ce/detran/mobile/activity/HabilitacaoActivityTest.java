@@ -99,6 +99,7 @@ public class HabilitacaoActivityTest {
 
         menu.findViewById(R.id.btn_consultar_habilitacao).performClick();
         assertEquals(HabilitacaoConsultaActivity.class.getName(), aberta(menu));
+        assertTrue(menu.isFinishing());
         menu.findViewById(R.id.btn_acompanhar_processo).performClick();
         assertEquals(HabilitacaoProcessoConsultaActivity.class.getName(), aberta(menu));
     }
