@@ -204,6 +204,10 @@ public class StubServer {
 
     private void extrato(HttpExchange troca, String nome) throws IOException {
         File arquivo = new File(pasta, nome);
+        if (!troca.getRequestMethod().equals("GET")) {
+            erro(troca, 405, "Use GET");
+            return;
+        }
         if (buscar("licenciamentos", "url_extrato", nome) == null || !arquivo.isFile()) {
             erro(troca, 404, "Extrato não encontrado");
             return;

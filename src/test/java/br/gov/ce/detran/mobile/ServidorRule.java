@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import java.io.File;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -15,7 +16,7 @@ import servidor.StubServer;
 
 /**
  * Starts the stand-in server with the sample data on a free port and points the app's url_servico
- * setting at it.
+ * setting at it. The app's http URLs open on Android's own HTTP stack, as on a device, not the JDK's.
  */
 public class ServidorRule extends ExternalResource {
 
@@ -23,6 +24,10 @@ public class ServidorRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        if (System.getProperty("http.android") == null) {
+            System.setProperty("http.android", "sim");
+            URL.setURLStreamHandlerFactory(protocolo -> protocolo.equals("http") ? new com.android.okhttp.HttpHandler() : null);
+        }
         servidor = new StubServer(0, new File("stubs/server/dados.json"));
         servidor.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

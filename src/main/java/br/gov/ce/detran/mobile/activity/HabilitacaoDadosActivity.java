@@ -152,13 +152,13 @@ public class HabilitacaoDadosActivity extends AppCompatActivity {
         }
 
 
-        // Validity is parsed as dd/MM/yyyy, which yields midnight at the start of that day, so on
-        // the validity day itself the expired card already shows. Text that does not parse only
-        // logs, and the card stays hidden.
+        // Validity and today are both taken as dd/MM/yyyy, at midnight, so the expired card shows
+        // from the day after the validity date. Text that does not parse only logs, and the card
+        // stays hidden.
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             Date dataInicial = sdf.parse(habilitacao.getValidade());
-            Date dataAtual = Calendar.getInstance().getTime();
+            Date dataAtual = sdf.parse(sdf.format(Calendar.getInstance().getTime()));
 
             if (dataAtual.after(dataInicial)) {
                 findViewById(R.id.card_panel_habilitacao_vencida).setVisibility(View.VISIBLE);

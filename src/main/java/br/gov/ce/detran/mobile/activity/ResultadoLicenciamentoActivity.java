@@ -57,27 +57,27 @@ public class ResultadoLicenciamentoActivity extends AppCompatActivity {
             URL extratoUrl = new URL(url);
             HttpURLConnection con = (HttpURLConnection) extratoUrl.openConnection();
             con.setRequestMethod("GET");
-            con.setDoOutput(true);
+            con.setDoInput(true);
             con.connect();
 
             File caminhoAppProprio = getExternalFilesDir(null);
             if (caminhoAppProprio != null) {
                 extratoFile = new File(caminhoAppProprio, nomeArquivo);
-                FileOutputStream fos = new FileOutputStream(extratoFile);
-                InputStream is = con.getInputStream();
+                try (FileOutputStream fos = new FileOutputStream(extratoFile);
+                     InputStream is = con.getInputStream()) {
 
-                con.getContentLength();
-                mostrarMensagem("Obtendo Extrato Licenciamento...");
+                    con.getContentLength();
+                    mostrarMensagem("Obtendo Extrato Licenciamento...");
 
-                // At most 1024 * 1024 = 1,048,576 bytes per read.
-                byte[] buffer = new byte[1024 * 1024];
-                int bufferTamanho;
+                    // At most 1024 * 1024 = 1,048,576 bytes per read.
+                    byte[] buffer = new byte[1024 * 1024];
+                    int bufferTamanho;
 
-                while ((bufferTamanho = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, bufferTamanho);
-                    bytesBaixados += bufferTamanho;
+                    while ((bufferTamanho = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, bufferTamanho);
+                        bytesBaixados += bufferTamanho;
+                    }
                 }
-                fos.close();
             }
         } catch (Exception e) {
             // mostrarMensagem posts to the UI thread, so this works from the download thread.
@@ -87,14 +87,14 @@ public class ResultadoLicenciamentoActivity extends AppCompatActivity {
     }
 
     /**
-     * Every "R$" gets a space after it. If the formatter yields "R$1.234,50" for 1234.5, the
-     * result is "R$ 1.234,50".
+     * An "R$" with no space after it gets one. If the formatter yields "R$1.234,50" for 1234.5,
+     * the result is "R$ 1.234,50"; a formatter that already spaces it is left as it is.
      */
     public static String formatarMoeda(double preco){
         Locale locale = new Locale("pt", "BR");
         NumberFormat formatoMoeda = NumberFormat.getCurrencyInstance(locale);
         String moedaEmBR = formatoMoeda.format(preco);
-        moedaEmBR = moedaEmBR.replace("R$", "R$ ");
+        moedaEmBR = moedaEmBR.replaceAll("R\\$(?!\\p{Zs})", "R\\$ ");
         return moedaEmBR;
 
     }

@@ -109,13 +109,13 @@ public class Licenciamento implements Serializable {
 
     /**
      * Formats the numeric string as Brazilian currency, so "1234.5" gives 1.234,50 after the R$
-     * symbol. The replace puts a space after every "R$". Non-numeric text returns null. A null
+     * symbol. An "R$" with no space after it gets one. Non-numeric text returns null. A null
      * total throws NullPointerException from new Double, which is not caught.
      */
     public String getTotal() {
         try {
             NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
-            return numberFormat.format(new Double(total)).replace("R$", "R$ ");
+            return numberFormat.format(new Double(total)).replaceAll("R\\$(?!\\p{Zs})", "R\\$ ");
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return null;
@@ -128,7 +128,7 @@ public class Licenciamento implements Serializable {
     public String getTotalLicenciamento() {
         try {
             NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
-            return numberFormat.format(new Double(total_licenciamentos)).replace("R$", "R$ ");
+            return numberFormat.format(new Double(total_licenciamentos)).replaceAll("R\\$(?!\\p{Zs})", "R\\$ ");
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return null;
@@ -141,7 +141,7 @@ public class Licenciamento implements Serializable {
     public String getTotalMultas() {
         try {
             NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
-            return numberFormat.format(new Double(total_multas)).replace("R$", "R$ ");
+            return numberFormat.format(new Double(total_multas)).replaceAll("R\\$(?!\\p{Zs})", "R\\$ ");
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return null;

@@ -15,7 +15,7 @@ public final class MoneyFormatter {
     public static String format(String valor) {
         try {
             NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
-            return numberFormat.format(Double.parseDouble(valor)).replace("R$", "R$ ");
+            return numberFormat.format(Double.parseDouble(valor)).replaceAll("R\\$(?!\\p{Zs})", "R\\$ ");
         } catch (NumberFormatException e) {
             return null;
         }
