@@ -96,11 +96,11 @@ public class HabilitacaoConsultaActivity extends AppCompatActivity implements Ha
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_habilitacao_consulta);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
 
-        this.toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        this.toolbarTitle = findViewById(R.id.toolbar_title);
         this.toolbarTitle.setText("Habilitação");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class HabilitacaoConsultaActivity extends AppCompatActivity implements Ha
         });
 
         favoritosStore = new FavoritosStore();
-        imgFavoritos = (ImageView) findViewById(R.id.img_favoritos);
+        imgFavoritos = findViewById(R.id.img_favoritos);
         imgFavoritos.setVisibility(View.VISIBLE);
         imgFavoritos.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,16 +123,16 @@ public class HabilitacaoConsultaActivity extends AppCompatActivity implements Ha
             }
         });
 
-        imgCaptcha = (ImageView) findViewById(R.id.img_captcha);
+        imgCaptcha = findViewById(R.id.img_captcha);
         // The captcha image is loaded once on start; the typed code is sent with the query.
         new CaptchaLoader(this, imgCaptcha).carregar();
 
-        editCpf = (EditText) findViewById(R.id.editCpf);
-        editNumeroCnh = (EditText) findViewById(R.id.editNumeroCnh);
-        editCaptcha = (EditText) findViewById(R.id.edit_captcha);
-        final Button btnConsultar = (Button) findViewById(R.id.btnConsultar);
-        salvarDados = (CheckBox) findViewById(R.id.salvar_dados);
-        ImageView icInfo = (ImageView) findViewById(R.id.ic_info);
+        editCpf = findViewById(R.id.editCpf);
+        editNumeroCnh = findViewById(R.id.editNumeroCnh);
+        editCaptcha = findViewById(R.id.edit_captcha);
+        final Button btnConsultar = findViewById(R.id.btnConsultar);
+        salvarDados = findViewById(R.id.salvar_dados);
+        ImageView icInfo = findViewById(R.id.ic_info);
         icInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -47,11 +47,11 @@ public class HabilitacaoDadosActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_habilitacao_dados);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
 
-        this.toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        this.toolbarTitle = findViewById(R.id.toolbar_title);
         this.toolbarTitle.setText("Habilitação");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class HabilitacaoDadosActivity extends AppCompatActivity {
         Habilitacao habilitacao = (Habilitacao) getIntent().getExtras().getSerializable("resultado");
 
         String cpf = habilitacao.getCpf();
-        TextView txtCpf = (TextView) findViewById(R.id.txt_cpf);
+        TextView txtCpf = findViewById(R.id.txt_cpf);
 
         // Format as 000.000.000-00; fall back to the raw value if it is too short
         try {
@@ -84,36 +84,36 @@ public class HabilitacaoDadosActivity extends AppCompatActivity {
             txtCpf.setText(cpf);
         }
 
-        LinearLayout layoutSituacaoCNH = (LinearLayout) findViewById(R.id.layout_situacao_cnh);
+        LinearLayout layoutSituacaoCNH = findViewById(R.id.layout_situacao_cnh);
 
-        TextView txtCondutor = (TextView) findViewById(R.id.txt_condutor);
+        TextView txtCondutor = findViewById(R.id.txt_condutor);
         txtCondutor.setText(habilitacao.getCondutor());
 
-        TextView txtCategoria = (TextView) findViewById(R.id.txt_categoria);
+        TextView txtCategoria = findViewById(R.id.txt_categoria);
         txtCategoria.setText(habilitacao.getCategoria());
 
-        TextView txtPontuacao = (TextView) findViewById(R.id.txt_pontuacao);
+        TextView txtPontuacao = findViewById(R.id.txt_pontuacao);
         txtPontuacao.setText(habilitacao.getPontuacao());
 
-        TextView txtValidade = (TextView) findViewById(R.id.txt_validade_cnh);
+        TextView txtValidade = findViewById(R.id.txt_validade_cnh);
         txtValidade.setText(habilitacao.getValidade());
 
-        TextView txtEmissao = (TextView) findViewById(R.id.txt_data_emissao_cnh);
+        TextView txtEmissao = findViewById(R.id.txt_data_emissao_cnh);
         txtEmissao.setText(habilitacao.getDataEmissao());
 
-        TextView txtPrimeiraHabilitacao = (TextView) findViewById(R.id.txt_data_primeira_cnh);
+        TextView txtPrimeiraHabilitacao = findViewById(R.id.txt_data_primeira_cnh);
         txtPrimeiraHabilitacao.setText(habilitacao.getDataPrimeiraHabilitacao());
 
-        TextView txtNumeroCnh = (TextView) findViewById(R.id.txt_numero_cnh);
+        TextView txtNumeroCnh = findViewById(R.id.txt_numero_cnh);
         txtNumeroCnh.setText(habilitacao.getNumeroCnh());
 
-        TextView txtObs = (TextView) findViewById(R.id.txt_observacao_cnh);
+        TextView txtObs = findViewById(R.id.txt_observacao_cnh);
         txtObs.setText(habilitacao.getObsVersoCnh());
 
-        TextView txtPermissao = (TextView) findViewById(R.id.txt_tipo_cnh);
+        TextView txtPermissao = findViewById(R.id.txt_tipo_cnh);
         txtPermissao.setText(habilitacao.getPermissao());
 
-        TextView txtSituacao = (TextView) findViewById(R.id.txt_situacao);
+        TextView txtSituacao = findViewById(R.id.txt_situacao);
         txtSituacao.setText(habilitacao.getSituacao());
 
         // Any block hides the situation panel and lists each description on its own line, prefixed
@@ -125,7 +125,7 @@ public class HabilitacaoDadosActivity extends AppCompatActivity {
             for (BloqueioCNH bloqueio : habilitacao.getBloqueios())
                 sb.append(" - " + bloqueio.getDescricao() + "\n");
 
-            TextView txtBloqueios = (TextView) findViewById(R.id.txt_bloqueios);
+            TextView txtBloqueios = findViewById(R.id.txt_bloqueios);
             txtBloqueios.setText(sb);
 
             View layoutBloqueios = findViewById(R.id.layout_bloqueio_cnh);
@@ -144,7 +144,7 @@ public class HabilitacaoDadosActivity extends AppCompatActivity {
                 sb.append(" " + "Data Multa: " + recolhimento.getDataMulta() + "\n\n");
             }
 
-            TextView txtRecolhimento = (TextView) findViewById(R.id.txt_recolhimentos);
+            TextView txtRecolhimento = findViewById(R.id.txt_recolhimentos);
             txtRecolhimento.setText(sb);
 
             View layoutRecolhimentos = findViewById(R.id.layout_recolhimento_cnh);

@@ -35,15 +35,15 @@ public class HabilitacaoFavoritoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_habilitacao_favorito);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
 
-        this.toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        this.toolbarTitle = findViewById(R.id.toolbar_title);
         this.toolbarTitle.setText("Favoritos");
         favoritosStore = new FavoritosStore();
         favoritos = favoritosStore.getFavoritos(this);
-        listFavoritos = (ListView) findViewById(R.id.listview_habilitacao_favorito);
+        listFavoritos = findViewById(R.id.listview_habilitacao_favorito);
 
         // With a null list no adapter or click listener is set, so leaving returns no data to the
         // caller.

@@ -55,11 +55,11 @@ public class HabilitacaoProcessoConsultaActivity extends AppCompatActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_habilitacao_processo_consulta);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
 
-        this.toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        this.toolbarTitle = findViewById(R.id.toolbar_title);
         this.toolbarTitle.setText("Acompanhar Processo");
         this.toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
 
@@ -72,7 +72,7 @@ public class HabilitacaoProcessoConsultaActivity extends AppCompatActivity imple
         });
 
         favoritosStore = new FavoritosStore();
-        imgFavoritos = (ImageView) findViewById(R.id.img_favoritos);
+        imgFavoritos = findViewById(R.id.img_favoritos);
         imgFavoritos.setVisibility(View.VISIBLE);
         imgFavoritos.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,13 +82,13 @@ public class HabilitacaoProcessoConsultaActivity extends AppCompatActivity imple
                 startActivityForResult(intent, 1);
             }
         });
-        imgCaptcha = (ImageView) findViewById(R.id.img_captcha);
+        imgCaptcha = findViewById(R.id.img_captcha);
         // The captcha image is loaded once on start; the typed code is sent with the query.
         new CaptchaLoader(this, imgCaptcha).carregar();
 
-        editCpf = (EditText) findViewById(R.id.editCpf);
-        editCaptcha = (EditText) findViewById(R.id.edit_captcha);
-        final Button btnConsultar = (Button) findViewById(R.id.btnConsultar);
+        editCpf = findViewById(R.id.editCpf);
+        editCaptcha = findViewById(R.id.edit_captcha);
+        final Button btnConsultar = findViewById(R.id.btnConsultar);
 
         // Move to the captcha once the CPF is complete
         editCpf.addTextChangedListener(new TextWatcher() {

@@ -35,7 +35,7 @@ public class HabilitacaoProcessoResultadoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_habilitacao_processo_resultado);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
         ((TextView) findViewById(R.id.toolbar_title)).setText("Acompanhar Processo");
@@ -49,7 +49,7 @@ public class HabilitacaoProcessoResultadoActivity extends AppCompatActivity {
 
         HabilitacaoProcesso processo = (HabilitacaoProcesso) getIntent().getExtras().getSerializable("resultado");
 
-        TextView txtProcesso = (TextView) findViewById(R.id.txt_processo);
+        TextView txtProcesso = findViewById(R.id.txt_processo);
         txtProcesso.setText("Nome: " + processo.getNome()
                 + "\nCPF: " + processo.getCpf()
                 + "\nNúmero da CNH: " + processo.getNumeroCnh()

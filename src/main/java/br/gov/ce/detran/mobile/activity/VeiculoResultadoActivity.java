@@ -189,8 +189,7 @@ public class VeiculoResultadoActivity extends AppCompatActivity implements Consu
             // recreation the fragment manager has restored the last section. It is replaced by a
             // new instance of the same type built from the current vehicle, and the toolbar title
             // is set again to match.
-            Fragment visibleFragment =
-                    (Fragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            Fragment visibleFragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (visibleFragment == null) {
                 TextView toolbarTitle = findViewById(R.id.toolbar_title);
                 toolbarTitle.setText(R.string.tab_veiculo_dados);
