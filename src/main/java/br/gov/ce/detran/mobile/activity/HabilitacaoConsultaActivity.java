@@ -75,20 +75,20 @@ public class HabilitacaoConsultaActivity extends AppCompatActivity implements Ha
         zoomInAnimCnh.setFillAfter(true);
         imgCnh.setAnimation(zoomInAnimCnh);
 
-        final Dialog settingsDialog = new Dialog(this);
-        settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialogCnh = new Dialog(this);
+        dialogCnh.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        settingsDialog.getWindow().setBackgroundDrawable(new
+        dialogCnh.getWindow().setBackgroundDrawable(new
                 ColorDrawable(Color.TRANSPARENT));
 
-        settingsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialogCnh.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
             }
         });
-        settingsDialog.addContentView(imgCnh, new RelativeLayout.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
-        settingsDialog.show();
+        dialogCnh.addContentView(imgCnh, new RelativeLayout.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
+        dialogCnh.show();
     }
 
     @Override

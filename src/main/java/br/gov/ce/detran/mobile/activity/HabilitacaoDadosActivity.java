@@ -157,10 +157,10 @@ public class HabilitacaoDadosActivity extends AppCompatActivity {
         // stays hidden.
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-            Date dataInicial = sdf.parse(habilitacao.getValidade());
+            Date dataValidade = sdf.parse(habilitacao.getValidade());
             Date dataAtual = sdf.parse(sdf.format(Calendar.getInstance().getTime()));
 
-            if (dataAtual.after(dataInicial)) {
+            if (dataAtual.after(dataValidade)) {
                 findViewById(R.id.card_panel_habilitacao_vencida).setVisibility(View.VISIBLE);
             }
         } catch (ParseException e) {

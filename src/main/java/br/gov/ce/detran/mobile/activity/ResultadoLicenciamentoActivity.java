@@ -104,13 +104,13 @@ public class ResultadoLicenciamentoActivity extends AppCompatActivity {
      * lint warning about that is suppressed.
      */
     @SuppressLint("InflateParams")
-    private void addTaxa(Taxa taxas, LinearLayout Container) {
+    private void addTaxa(Taxa taxa, LinearLayout container) {
         View view = LayoutInflater.from(this).inflate(R.layout.taxa_item, null);
 
-        ((TextView) view.findViewById(R.id.txt_descricao)).setText(taxas.getDescricao());
-        ((TextView) view.findViewById(R.id.txt_valor)).setText(taxas.getValor());
+        ((TextView) view.findViewById(R.id.txt_descricao)).setText(taxa.getDescricao());
+        ((TextView) view.findViewById(R.id.txt_valor)).setText(taxa.getValor());
 
-        Container.addView(view);
+        container.addView(view);
     }
 
     /**
@@ -118,14 +118,14 @@ public class ResultadoLicenciamentoActivity extends AppCompatActivity {
      * getValorApagar instead of getValor.
      */
     @SuppressLint("InflateParams")
-    private void addTaxaComSequencia(String sequenciador, Taxa taxas, LinearLayout Container) {
+    private void addTaxaComSequencia(String sequenciador, Taxa taxa, LinearLayout container) {
         View view = LayoutInflater.from(this).inflate(R.layout.taxa_item, null);
 
         ((TextView) view.findViewById(R.id.txt_sequenciador)).setText(sequenciador);
-        ((TextView) view.findViewById(R.id.txt_descricao)).setText(taxas.getDescricao());
-        ((TextView) view.findViewById(R.id.txt_valor)).setText(taxas.getValorApagar());
+        ((TextView) view.findViewById(R.id.txt_descricao)).setText(taxa.getDescricao());
+        ((TextView) view.findViewById(R.id.txt_valor)).setText(taxa.getValorApagar());
 
-        Container.addView(view);
+        container.addView(view);
     }
 
     // Returns the result of the last deletion attempted
@@ -246,10 +246,10 @@ public class ResultadoLicenciamentoActivity extends AppCompatActivity {
         codBarrasLicenciamento.setText(licenciamento.getCodBarrasLicenciamentoFormatado());
         codBarrasSeguro.setText(licenciamento.getCodBarrasSeguroFormatado());
 
-        final LinearLayout ctContainer = findViewById(R.id.container_licenciamento);
-        final LinearLayout taContainer = findViewById(R.id.container_seguro);
-        final LinearLayout moContainer = findViewById(R.id.container_multas);
-        final LinearLayout tsContainer = findViewById(R.id.container_taxa);
+        final LinearLayout licenciamentoContainer = findViewById(R.id.container_licenciamento);
+        final LinearLayout seguroContainer = findViewById(R.id.container_seguro);
+        final LinearLayout multasContainer = findViewById(R.id.container_multas);
+        final LinearLayout taxasContainer = findViewById(R.id.container_taxa);
         LinearLayout codBarrasLic = findViewById(R.id.container_cod_barras_lic);
         LinearLayout codBarrasSeg = findViewById(R.id.container_cod_barras_seg);
 
@@ -262,7 +262,7 @@ public class ResultadoLicenciamentoActivity extends AppCompatActivity {
         // also shows the section's barcode.
         for(int index = 0, length = taxas.length; index < length; ++index) {
             if(taxas[index].isLicenciamento()) {
-                addTaxa(taxas[index], ctContainer);
+                addTaxa(taxas[index], licenciamentoContainer);
                 txtZero = findViewById(R.id.txt_zero_licenciamento);
                 txtZero.setVisibility(View.GONE);
                 codBarrasLic.setVisibility(View.VISIBLE);
@@ -271,17 +271,17 @@ public class ResultadoLicenciamentoActivity extends AppCompatActivity {
                 // 85.50" adds 85.5; anything else throws and onCreate fails.
                 String valor = taxas[index].getValor().replace("R$ ","");
                 totalseguro = totalseguro + Float.parseFloat(valor);
-                addTaxa(taxas[index], taContainer);
+                addTaxa(taxas[index], seguroContainer);
                 txtZero = findViewById(R.id.txt_zero_seguro);
                 txtZero.setVisibility(View.GONE);
                 codBarrasSeg.setVisibility(View.VISIBLE);
             }else if(taxas[index].isPostagem()) {
-                addTaxa(taxas[index], tsContainer);
+                addTaxa(taxas[index], taxasContainer);
             }else if(taxas[index].isMulta()){
                 contadorMultas++;
                 // Fines are numbered from 1 in array order: "1 - ", "2 - ", and so on.
                 String seqmulta = (contadorMultas + " - ");
-                addTaxaComSequencia(seqmulta, taxas[index], moContainer);
+                addTaxaComSequencia(seqmulta, taxas[index], multasContainer);
                 txtZero = findViewById(R.id.txt_zero_multas);
                 txtZero.setVisibility(View.GONE);
             }

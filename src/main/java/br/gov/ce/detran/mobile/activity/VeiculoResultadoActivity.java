@@ -42,8 +42,8 @@ public class VeiculoResultadoActivity extends AppCompatActivity implements Consu
      * When "tipo_consulta" equals this value, the bottom navigation is hidden and only the data
      * section shows. It is unboxed for comparison with the int read from the extras.
      */
-    private static final Integer tipoConsultaInicial = 0;
-    private static final Integer tipoConsultaVeiculo = 1;
+    private static final Integer TIPO_SIMPLES = 0;
+    private static final Integer TIPO_COMPLETA = 1;
     private Toolbar toolbar;
 
     /**
@@ -97,9 +97,9 @@ public class VeiculoResultadoActivity extends AppCompatActivity implements Consu
             }
         });
 
-        // Missing extras or a missing key give 0, which matches tipoConsultaInicial, so the
-        // navigation is hidden in that case too.
-        int tipoConsulta = bundle != null ? bundle.getInt("tipo_consulta") : 0;
+        // Missing extras or a missing key give TIPO_SIMPLES, so the navigation is hidden in that
+        // case too.
+        int tipoConsulta = bundle != null ? bundle.getInt("tipo_consulta") : TIPO_SIMPLES;
 
         if (bundle != null) {
             veiculo = (Veiculo) bundle.getSerializable("resultado");
@@ -109,7 +109,7 @@ public class VeiculoResultadoActivity extends AppCompatActivity implements Consu
         // fragment.
         if (veiculo != null) {
             final BottomNavigationView navigation = findViewById(R.id.navigation_veiculo);
-            if (tipoConsultaInicial == tipoConsulta)
+            if (TIPO_SIMPLES == tipoConsulta)
                 navigation.setVisibility(View.GONE);
 
             // The first child of the navigation view is its menu view, whose children are the item
@@ -118,8 +118,7 @@ public class VeiculoResultadoActivity extends AppCompatActivity implements Consu
 
             // Every item except the first gets a badge with its count
             for (int i = 0; i < menuView.getChildCount(); i++) {
-                final View iconView = menuView.getChildAt(i);
-                final BottomNavigationItemView itemView = (BottomNavigationItemView) iconView;
+                final BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(i);
 
                 if (i != 0) {
                     View badge = LayoutInflater.from(this)
