@@ -4,8 +4,6 @@ import checks.NullChecks;
 
 import com.facetec.sdk.FaceTecFaceScanResultCallback;
 
-import holder.CallbackHolder;
-
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -33,21 +31,16 @@ public final class ProgressOutputStream extends OutputStream {
         if (length < buffer.length) {
             this.bytesWritten += length;
         } else {
-            this.bytesWritten += (long) buffer.length;
+            this.bytesWritten += buffer.length;
         }
-        CallbackHolder holder = this.owner.listener;
         // Example: 512 of 2048 bytes gives 0.25. A totalBytes of zero gives NaN or Infinity.
-        float f = ((float) this.bytesWritten) / ((float) this.totalBytes);
-        ((FaceTecFaceScanResultCallback) holder.callback).uploadProgress(f);
+        ((FaceTecFaceScanResultCallback) this.owner.listener.callback).uploadProgress((float) this.bytesWritten / this.totalBytes);
     }
 
     @Override
     public final void write(int value) throws IOException {
         this.delegate.write(value);
-        long written = this.bytesWritten + 1;
-        this.bytesWritten = written;
-        CallbackHolder holder = this.owner.listener;
-        float f = ((float) written) / ((float) this.totalBytes);
-        ((FaceTecFaceScanResultCallback) holder.callback).uploadProgress(f);
+        this.bytesWritten++;
+        ((FaceTecFaceScanResultCallback) this.owner.listener.callback).uploadProgress((float) this.bytesWritten / this.totalBytes);
     }
 }

@@ -10,12 +10,10 @@ import http.ContentType;
 import http.RequestContent;
 
 import java.io.IOException;
-import java.util.logging.Logger;
 
 import sinks.BufferedOutput;
 import sinks.Deadline;
 import sinks.OutputSink;
-import sinks.Streams;
 
 public final class ProgressRequestBody extends h6_2 {
     public final RequestContent body;
@@ -39,10 +37,8 @@ public final class ProgressRequestBody extends h6_2 {
     // Writes the wrapped body through a counting stream so upload progress is reported.
     @Override
     public final void c(BufferedOutput sink) throws IOException {
-        RequestContent body = this.body;
         // Progress is measured against the declared contentLength of the wrapped body.
         ProgressOutputStream progressStream = new ProgressOutputStream(this, new SinkOutputStream(sink), body.contentLength);
-        Logger logger = Streams.logger;
         OutputSink outputSink = new OutputSink(progressStream, new Deadline(), 1);
         BufferedOutput bufferedSink = new BufferedOutput(outputSink);
         body.writeTo(bufferedSink);

@@ -139,9 +139,9 @@ public class HabilitacaoDadosActivity extends AppCompatActivity {
             StringBuilder sb = new StringBuilder();
 
             for (RecolhimentoCNH recolhimento : habilitacao.getRecolhimentos()) {
-                sb.append(" " + "AIT: " + recolhimento.getAit() + "\n");
-                sb.append(" " + "Recolhida em: " + recolhimento.getDataRecolhimento() + "\n");
-                sb.append(" " + "Data Multa: " + recolhimento.getDataMulta() + "\n\n");
+                sb.append(" AIT: " + recolhimento.getAit() + "\n");
+                sb.append(" Recolhida em: " + recolhimento.getDataRecolhimento() + "\n");
+                sb.append(" Data Multa: " + recolhimento.getDataMulta() + "\n\n");
             }
 
             TextView txtRecolhimento = findViewById(R.id.txt_recolhimentos);

@@ -170,7 +170,6 @@ public class VeiculoResultadoActivity extends AppCompatActivity implements Consu
                                     fragment = VeiculoObservacoesFragment.newInstance(veiculo);
                                     break;
                             }
-                            TextView toolbarTitle = findViewById(R.id.toolbar_title);
                             toolbarTitle.setText(title);
 
                             FragmentTransaction transaction = getSupportFragmentManager()
@@ -190,7 +189,6 @@ public class VeiculoResultadoActivity extends AppCompatActivity implements Consu
             // is set again to match.
             Fragment visibleFragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (visibleFragment == null) {
-                TextView toolbarTitle = findViewById(R.id.toolbar_title);
                 toolbarTitle.setText(R.string.tab_veiculo_dados);
                 FragmentTransaction transaction =
                         getSupportFragmentManager().beginTransaction();
@@ -201,25 +199,21 @@ public class VeiculoResultadoActivity extends AppCompatActivity implements Consu
                         getSupportFragmentManager().beginTransaction();
 
                 if (visibleFragment instanceof VeiculoDadosFragment) {
-                    TextView toolbarTitle = findViewById(R.id.toolbar_title);
                     toolbarTitle.setText(R.string.tab_veiculo_dados);
                     transaction.replace(R.id.container, VeiculoDadosFragment.newInstance(veiculo, tipoConsulta));
                 }
 
                 if (visibleFragment instanceof VeiculoMultasFragment) {
-                    TextView toolbarTitle = findViewById(R.id.toolbar_title);
                     toolbarTitle.setText(R.string.tab_veiculo_multas);
                     transaction.replace(R.id.container, VeiculoMultasFragment.newInstance(veiculo));
                 }
 
                 if (visibleFragment instanceof VeiculoRestricoesFragment) {
-                    TextView toolbarTitle = findViewById(R.id.toolbar_title);
                     toolbarTitle.setText(R.string.tab_veiculo_restricoes);
                     transaction.replace(R.id.container, VeiculoRestricoesFragment.newInstance(veiculo));
                 }
 
                 if (visibleFragment instanceof VeiculoObservacoesFragment) {
-                    TextView toolbarTitle = findViewById(R.id.toolbar_title);
                     toolbarTitle.setText(R.string.tab_veiculo_observacoes);
                     transaction.replace(R.id.container, VeiculoObservacoesFragment.newInstance(veiculo));
                 }

@@ -39,16 +39,6 @@ public class VeiculosFavoritos {
 
     @Override
     public int hashCode() {
-        int hashcode;
-
-        int placaHashCode = 0;
-
-        if (placa != null) {
-            placaHashCode = placa.hashCode();
-        }
-
-        hashcode = placaHashCode;
-
-        return hashcode;
+        return placa != null ? placa.hashCode() : 0;
     }
 }
