@@ -1,7 +1,5 @@
 package app.upload;
 
-import checks.NullChecks;
-
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
@@ -11,21 +9,23 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every check goes to the system default trust manager, which is looked up again on each call.
  */
 public final class PlatformTrustManager implements X509TrustManager {
     @Override
     public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        NullChecks.checkParameter("chain", chain);
-        NullChecks.checkParameter("authType", authType);
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Intrinsics.checkNotNullParameter(authType, "authType");
         platformTrustManager().checkClientTrusted(chain, authType);
     }
 
     @Override
     public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        NullChecks.checkParameter("chain", chain);
-        NullChecks.checkParameter("authType", authType);
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Intrinsics.checkNotNullParameter(authType, "authType");
         platformTrustManager().checkServerTrusted(chain, authType);
     }
 

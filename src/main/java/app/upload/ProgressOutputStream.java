@@ -1,11 +1,11 @@
 package app.upload;
 
-import checks.NullChecks;
-
 import com.facetec.sdk.FaceTecFaceScanResultCallback;
 
 import java.io.IOException;
 import java.io.OutputStream;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts bytes passed to the delegate and reports the fraction written so far.
@@ -17,7 +17,7 @@ public final class ProgressOutputStream extends OutputStream {
     public final long totalBytes;
 
     public ProgressOutputStream(ProgressRequestBody owner, OutputStream outputStream, long totalBytes) {
-        NullChecks.checkParameter("stream", outputStream);
+        Intrinsics.checkNotNullParameter(outputStream, "stream");
         this.owner = owner;
         this.delegate = outputStream;
         this.totalBytes = totalBytes;
@@ -25,7 +25,7 @@ public final class ProgressOutputStream extends OutputStream {
 
     @Override
     public final void write(byte[] buffer, int offset, int length) throws IOException {
-        NullChecks.checkParameter("b", buffer);
+        Intrinsics.checkNotNullParameter(buffer, "b");
         this.delegate.write(buffer, offset, length);
         // The amount counted is capped at buffer.length, even when length is larger.
         if (length < buffer.length) {
